@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.renvenia.study.module.NotificationModule;
+import com.renvenia.study.module.PayModule;
 import com.renvenia.study.module.StudyPackage;
 import com.renvenia.study.module.UpdModule;
 
@@ -15,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -30,7 +33,7 @@ public class StartExample {
 
     /** The native modules of the app's own package, among those of MainApplication's ReactNativeHost, by JS name. */
     @SuppressWarnings("unchecked")
-    static Map<String, NativeModule> modules(ReactApplicationContext context) throws Exception {
+    public static Map<String, NativeModule> modules(ReactApplicationContext context) throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
         getPackages.setAccessible(true);
         ReactApplication app = (ReactApplication) RuntimeEnvironment.getApplication();
@@ -61,5 +64,10 @@ public class StartExample {
         ((UpdModule) modules.get("updApplication")).updApp("https://www.backend.example/study.apk");
         System.out.println("updApplication.updApp started " + shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService().getExtras());
+
+        ((PayModule) modules.get("NUPayment")).wxPayWithParam(JavaOnlyMap.of("appid", "wx0123456789",
+                "partnerid", "1900000109", "prepayid", "wx2017", "sign", "C380BEC2"));
+        ShadowLog.getLogs().stream().filter(item -> item.tag.startsWith("MicroMsg"))
+                .forEach(item -> System.out.println("NUPayment.wxPayWithParam, the SDK: " + item.msg));
     }
 }
