@@ -3,7 +3,7 @@ package com.renvenia.study;
 import com.facebook.react.bridge.PromiseImpl;
 import com.facebook.react.bridge.WritableMap;
 
-/** A promise as JavaScript holds it: what it was resolved with, or the code and message it was rejected with. */
+/** A promise as JavaScript holds it: what it was resolved with, or the message it was rejected with. */
 public class Answer extends PromiseImpl {
     public Object resolved;
     public String rejected;
@@ -19,7 +19,7 @@ public class Answer extends PromiseImpl {
 
     @Override
     public void reject(String code, String message, Throwable throwable, WritableMap userInfo) {
-        rejected = code + ": " + message;
+        rejected = message != null ? message : throwable.getMessage();
     }
 
     @Override

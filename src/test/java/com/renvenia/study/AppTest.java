@@ -10,28 +10,79 @@ import android.app.DownloadManager;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
+import com.facebook.react.bridge.Arguments;
+import com.facebook.react.bridge.JavaOnlyMap;
+import com.facebook.react.bridge.JavaScriptModule;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.modules.core.DeviceEventManagerModule;
 import com.renvenia.study.common.Constant;
 import com.renvenia.study.module.NotificationModule;
+import com.renvenia.study.module.PayModule;
+import com.renvenia.study.module.ThirdPartyLoginModule;
 import com.renvenia.study.module.UpdModule;
 import com.renvenia.study.service.FileDownLoadService;
+import com.renvenia.study.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.stream.Collectors;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTest.ShadowArguments.class, AppTest.SignInService.class},
+        instrumentedPackages = {"com.facebook.react.bridge", "cn.sharesdk.framework"})
 public class AppTest {
+    /** Arguments.createMap() needs React Native's native library, which this JVM can't load. */
+    @Implements(Arguments.class)
+    public static class ShadowArguments {
+        @Implementation
+        public static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+    }
+
+    /** A sign-in service: authorize() holds the listener, and the test answers through it. */
+    @Implements(Platform.class)
+    public static class SignInService {
+        static PlatformActionListener listener;
+        @RealObject
+        Platform platform;
+
+        @Implementation
+        protected void authorize() {
+            listener = ReflectionHelpers.getField(platform, "listener");
+        }
+    }
+
     private final Application app = RuntimeEnvironment.getApplication();
-    private final Map<String, NativeModule> modules = StartExample.modules(new ReactApplicationContext(app));
+    private final List<String> events = new ArrayList<>();
+    private final Map<String, NativeModule> modules = StartExample.modules(new ReactApplicationContext(app) {
+        @Override
+        public <T extends JavaScriptModule> T getJSModule(Class<T> module) {
+            return module.cast((DeviceEventManagerModule.RCTDeviceEventEmitter) (name, data) -> events.add(name + " " + data));
+        }
+    });
 
     public AppTest() throws Exception {
     }
@@ -79,5 +130,50 @@ public class AppTest {
         Answer answer = new Answer();
         ((NotificationModule) modules.get("SystemMessagePush")).getMessageData(answer);
         assertEquals("Your lesson starts at nine", answer.resolved);
+    }
+
+    @Test
+    public void payResponseReachesJavaScriptAsOneEvent() {
+        for (int errCode : new int[] {0, -2}) {
+            events.clear();
+            WXPayEntryActivity activity = Robolectric.buildActivity(WXPayEntryActivity.class).create().get();
+            PayResp resp = new PayResp();
+            resp.errCode = errCode;
+            resp.errStr = "answer " + errCode;
+            activity.onResp(resp);
+            assertEquals(List.of("WXPayResult {errCode=" + (double) errCode + ", errStr=answer " + errCode + "}"), events);
+            assertTrue(activity.isFinishing());
+        }
+    }
+
+    @Test
+    public void wxPayWithParamHandsTheMapToWeChat() {
+        JavaOnlyMap order = JavaOnlyMap.of("appid", "wx0123456789", "prepayid", "wx2017", "sign", "C380BEC2");
+        for (JavaOnlyMap map : List.of(order, JavaOnlyMap.of("appid", "wx0123456789", "prepayid", "wx2017"))) {
+            ShadowLog.clear();
+            ((PayModule) modules.get("NUPayment")).wxPayWithParam(map);
+            String log = ShadowLog.getLogs().stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+            assertTrue(log, log.contains("appId = wx0123456789") && log.contains("sendReq failed"));
+        }
+    }
+
+    @Test
+    public void loginAuthSettlesThePromise() {
+        ThirdPartyLoginModule login = (ThirdPartyLoginModule) modules.get("ThirdPartyLogin");
+        Answer standIn = new Answer();
+        login.loginAuth("Wechat", "lin", true, standIn);
+        assertEquals("no sign-in service for Wechat here", standIn.rejected);
+
+        Answer completed = new Answer();
+        login.loginAuth("QQ", "", false, completed);
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("nickname", "Lin");
+        SignInService.listener.onComplete(null, 1, result);
+        assertEquals("{\"nickname\":\"Lin\"}", completed.resolved);
+
+        Answer cancelled = new Answer();
+        login.loginAuth("QQ", "", false, cancelled);
+        SignInService.listener.onCancel(null, 1);
+        assertEquals("sign-in cancelled", cancelled.rejected);
     }
 }

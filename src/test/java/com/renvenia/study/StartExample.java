@@ -11,6 +11,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.renvenia.study.module.NotificationModule;
 import com.renvenia.study.module.PayModule;
 import com.renvenia.study.module.StudyPackage;
+import com.renvenia.study.module.ThirdPartyLoginModule;
 import com.renvenia.study.module.UpdModule;
 
 import org.junit.Test;
@@ -64,6 +65,10 @@ public class StartExample {
         ((UpdModule) modules.get("updApplication")).updApp("https://www.backend.example/study.apk");
         System.out.println("updApplication.updApp started " + shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService().getExtras());
+
+        Answer login = new Answer();
+        ((ThirdPartyLoginModule) modules.get("ThirdPartyLogin")).loginAuth("Wechat", null, false, login);
+        System.out.println("ThirdPartyLogin.loginAuth(Wechat): " + login);
 
         ((PayModule) modules.get("NUPayment")).wxPayWithParam(JavaOnlyMap.of("appid", "wx0123456789",
                 "partnerid", "1900000109", "prepayid", "wx2017", "sign", "C380BEC2"));

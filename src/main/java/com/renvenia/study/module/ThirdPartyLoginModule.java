@@ -3,8 +3,18 @@ package com.renvenia.study.module;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
+import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
+import com.facebook.react.bridge.ReactMethod;
+import com.renvenia.study.utils.LoginAuthUtils;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
 
 public class ThirdPartyLoginModule extends ReactContextBaseJavaModule {
 
@@ -15,6 +25,26 @@ public class ThirdPartyLoginModule extends ReactContextBaseJavaModule {
     @Override
     public String getName() {
         return "ThirdPartyLogin";
+    }
+
+    @ReactMethod
+    public void loginAuth(String type, String account, boolean isLogined, final Promise promise) {
+        new LoginAuthUtils(new PlatformActionListener() {
+            @Override
+            public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+                promise.resolve(new JSONObject(result).toString());
+            }
+
+            @Override
+            public void onError(Platform platform, int action, Throwable throwable) {
+                promise.reject(throwable);
+            }
+
+            @Override
+            public void onCancel(Platform platform, int action) {
+                promise.reject("cancel", "sign-in cancelled");
+            }
+        }).loginAuth(type, account, isLogined);
     }
 
     public static boolean isWeixinAvilible(Context context) {
