@@ -23,7 +23,10 @@ import com.renvenia.study.module.PayModule;
 import com.renvenia.study.module.ThirdPartyLoginModule;
 import com.renvenia.study.module.UpdModule;
 import com.renvenia.study.service.FileDownLoadService;
+import com.renvenia.study.utils.HttpUtils;
+import com.renvenia.study.utils.TimeZoneUtils;
 import com.renvenia.study.wxapi.WXPayEntryActivity;
+import com.allen.library.RxHttpUtils;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
@@ -44,10 +47,16 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
+import okhttp3.Request;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppTest.ShadowArguments.class, AppTest.SignInService.class},
@@ -175,5 +184,29 @@ public class AppTest {
         login.loginAuth("QQ", "", false, cancelled);
         SignInService.listener.onCancel(null, 1);
         assertEquals("sign-in cancelled", cancelled.rejected);
+    }
+
+    private static RecordedRequest sendThroughKeptClient() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse());
+            RxHttpUtils.getInstance().getOkClient().newCall(new Request.Builder().url(server.url("/")).build()).execute().close();
+            return server.takeRequest();
+        }
+    }
+
+    @Test
+    public void requestsCarryTheAppHeaders() throws Exception {
+        assertEquals("android", sendThroughKeptClient().getHeader("device"));
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"));
+        HttpUtils.initHttp("en", "t1");
+        RecordedRequest request = sendThroughKeptClient();
+        assertEquals(List.of("android", "en", "t1", "-5"),
+                Stream.of("device", "language", "token", "timezone").map(request::getHeader).toList());
+    }
+
+    @Test
+    public void createGmtOffsetString() {
+        assertEquals("GMT+05:30", TimeZoneUtils.createGmtOffsetString(true, true, 19800000));
+        assertEquals("-0330", TimeZoneUtils.createGmtOffsetString(false, false, -12600000));
     }
 }

@@ -32,7 +32,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
 
-    /** The native modules of the app's own package, among those of MainApplication's ReactNativeHost, by JS name. */
+    /** By JS name, the modules of the app's own package among MainApplication's packages. */
     @SuppressWarnings("unchecked")
     public static Map<String, NativeModule> modules(ReactApplicationContext context) throws Exception {
         Method getPackages = ReactNativeHost.class.getDeclaredMethod("getPackages");
