@@ -31,10 +31,14 @@ public class Platform {
     }
 
     public void authorize() {
-        listener.onError(this, AUTHORIZE, new IllegalStateException("no sign-in service for " + name + " here"));
+        refuse(AUTHORIZE);
     }
 
     public void showUser(String account) {
-        listener.onError(this, SHOW_USER, new IllegalStateException("no sign-in service for " + name + " here"));
+        refuse(SHOW_USER);
+    }
+
+    private void refuse(int action) {
+        listener.onError(this, action, new IllegalStateException("no sign-in service for " + name + " here"));
     }
 }
