@@ -34,7 +34,7 @@ public class NotificationModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void getMessageData(Promise promise) {
-        promise.resolve("" + Constant.NOTIFICATION);
+        promise.resolve(Constant.NOTIFICATION == null ? "" : Constant.NOTIFICATION);
     }
 
     @ReactMethod
