@@ -66,8 +66,8 @@ public class NotificationModule extends ReactContextBaseJavaModule {
         System.exit(0);
     }
 
-    public static void sendEvent(ReactContext reactContext, String eventName, WritableMap paramss) {
-        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, paramss);
+    public static void sendEvent(ReactContext reactContext, String eventName, WritableMap params) {
+        reactContext.getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class).emit(eventName, params);
     }
 
 }

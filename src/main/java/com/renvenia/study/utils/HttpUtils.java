@@ -20,7 +20,7 @@ public class HttpUtils {
         headerMaps.put("token", Constant.TOKEN);
         headerMaps.put("timezone", TimeZoneUtils.getCurrentTimeZone());
 
-        OkHttpClient builder = new OkHttpConfig.Builder(MainApplication.getInstance())
+        OkHttpClient client = new OkHttpConfig.Builder(MainApplication.getInstance())
                 .setHeaders(headerMaps)
                 .setCache(false)
                 .setReadTimeout(10)
@@ -34,7 +34,7 @@ public class HttpUtils {
                 .config()
                 .setBaseUrl("https://www.backend.example")
                 //设置全局的okhttpclient
-                .setOkClient(builder);
+                .setOkClient(client);
     }
 
     public static void initHttp(String language, String token) {
@@ -44,7 +44,7 @@ public class HttpUtils {
         headerMaps.put("token", token);
         headerMaps.put("timezone", TimeZoneUtils.getCurrentTimeZone());
 
-        OkHttpClient builder = new OkHttpConfig.Builder(MainApplication.getInstance())
+        OkHttpClient client = new OkHttpConfig.Builder(MainApplication.getInstance())
                 .setHeaders(headerMaps)
                 .setCache(false)
                 .setReadTimeout(10)
@@ -58,6 +58,6 @@ public class HttpUtils {
                 .config()
                 .setBaseUrl("https://www.backend.example")
                 //设置全局的okhttpclient
-                .setOkClient(builder);
+                .setOkClient(client);
     }
 }
