@@ -135,10 +135,10 @@ public class AppTest {
 
     @Test
     public void getMessageDataHandsOnTheNotification() {
-        Constant.NOTIFICATION = "Your lesson starts at nine";
+        Constant.NOTIFICATION = "Lesson at nine";
         Answer answer = new Answer();
         ((NotificationModule) modules.get("SystemMessagePush")).getMessageData(answer);
-        assertEquals("Your lesson starts at nine", answer.resolved);
+        assertEquals("Lesson at nine", answer.resolved);
     }
 
     @Test
