@@ -39,7 +39,7 @@ public class FileDownLoadService extends IntentService {
             long downloadid=downloadManager.enqueue(request);
 
             // 将下载请求 ID 保存到 SharedPreferences
-            SharedPreferences prefs= getSharedPreferences("download",0);
+            SharedPreferences prefs= getSharedPreferences("download",MODE_PRIVATE);
             prefs.edit().putLong("downloadid",downloadid).apply();
         }
     }

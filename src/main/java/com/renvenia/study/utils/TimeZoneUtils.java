@@ -4,7 +4,7 @@ import java.util.TimeZone;
 
 public class TimeZoneUtils {
     public static String getTimeZone() {
-        return TimeZone.getDefault().getDisplayName(false, 0);
+        return TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT);
     }
 
     public static String getCurrentTimeZone() {
